@@ -1,6 +1,7 @@
 package com.gitee.fenverio
 
 import com.gitee.fenverio.api.event.CorePluginReloadEvent
+import com.gitee.fenverio.module.sell.Sell
 import com.gitee.fenverio.taboolib.common.platform.ProxyCommandSender
 import com.gitee.fenverio.taboolib.common.platform.command.CommandBody
 import com.gitee.fenverio.taboolib.common.platform.command.CommandBuilder
@@ -9,6 +10,7 @@ import com.gitee.fenverio.taboolib.common.platform.command.CommandHeader
 import com.gitee.fenverio.taboolib.common.platform.command.mainCommand
 import com.gitee.fenverio.taboolib.common.platform.command.subCommand
 import com.gitee.fenverio.taboolib.expansion.createHelper
+import org.bukkit.Bukkit
 
 /**
  * Registers the warcore command; the main body prints generated help for its subcommands.
@@ -30,6 +32,18 @@ object CoreCommand {
             CorePluginReloadEvent().call()
             sender.sendMessage("reload successful.")
 
+        }
+    }
+
+    @CommandBody
+    val sell = subCommand {
+        dynamic("player") {
+            suggestion<ProxyCommandSender>(uncheck = false) { _, _ ->
+                Bukkit.getOnlinePlayers().map { it.name }
+            }
+            execute<ProxyCommandSender> { _, _, argument ->
+                Sell(Bukkit.getPlayerExact(argument)!!).build()
+            }
         }
     }
 

@@ -34,7 +34,7 @@ object GermTip {
     var cache: MutableMap<Player, GermGuiScreen> = LinkedHashMap()
 
     @Awake(LifeCycle.ENABLE)
-    fun a() {
+    fun loadSettings() {
         config = Configuration.loadFromFile(releaseResourceFile("germtip.yml"))
         // The baffle is built once at enable, so a later change to "timeout" does not change the
         // slot cooldown until re-enable.
@@ -100,7 +100,7 @@ object GermTip {
 
     fun createGUI(): GermGuiScreen {
         return createGUI {
-            it.setName("amazing-tip-screen")
+            it.name = "amazing-tip-screen"
             it.startX = "0"
             it.startY = "0"
             it.startZ = "0"

@@ -22,8 +22,8 @@ object PVPControl {
     val titleArgs get() = config.getIntegerList("args")
     val titleEnableMain get() = config.getString("switch-true.main")!!
     val titleEnableSub get() = config.getString("switch-true.sub")!!
-    val titleDisableMain get() = config.getString("switch-true.main")!!
-    val titleDisableSub get() = config.getString("switch-true.sub")!!
+    val titleDisableMain get() = config.getString("switch-false.main")!!
+    val titleDisableSub get() = config.getString("switch-false.sub")!!
 
     /**
      * Players never toggled get false stored on first lookup, so PVP starts off for everyone.
