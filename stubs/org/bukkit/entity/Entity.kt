@@ -23,7 +23,7 @@ open class Entity(val type: EntityType, name: String) : CommandSender(name) {
 
 class Item(val itemStack: ItemStack)
 
-class Player(name: String, var isOp: Boolean = false) : Entity(EntityType.PLAYER, name) {
+class Player(name: String, val isOp: Boolean = false) : Entity(EntityType.PLAYER, name) {
     val uniqueId: UUID = UUID.nameUUIDFromBytes(name.toByteArray())
     val inventory = Inventory(null, 36, "Inventory")
     var view: InventoryView? = null

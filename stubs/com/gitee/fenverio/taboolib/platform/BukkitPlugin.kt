@@ -28,24 +28,32 @@ class BukkitPlugin : JavaPlugin() {
         lang = Configuration.loadFromFile(releaseResourceFile("lang/zh_CN.yml"))
         Bukkit.packetListeners += { player, packet -> PacketSendEvent(player, Packet(packet)).call() }
         val objects = classes().mapNotNull { c -> instanceOf(c)?.let { c to it } }
-        objects.forEach { (c, obj) -> c.declaredFields.filter { it.isAnnotationPresent(Config::class.java) }.forEach {
-            val file = releaseResourceFile(it.getAnnotation(Config::class.java).value)
-            it.apply { isAccessible = true }.set(obj, Configuration.loadFromFile(file))
-        } }
-        objects.forEach { (c, obj) -> c.declaredMethods.filter { it.isAnnotationPresent(SubscribeEvent::class.java) }.forEach {
-            it.isAccessible = true
-            Bukkit.pluginManager.registerEvent(it.parameterTypes[0]) { event -> it.invoke(obj, event) }
-        } }
-        objects.forEach { (c, obj) -> c.getAnnotation(CommandHeader::class.java)?.let { header -> command(header.name) {
-            c.declaredFields.filter { it.isAnnotationPresent(CommandBody::class.java) }.forEach {
-                val body = it.apply { isAccessible = true }.get(obj) as SimpleCommandBody
-                if (body.main) body.func(this) else literal(it.name, body.func)
-            }
-        } } }
-        objects.forEach { (c, obj) -> c.declaredMethods.filter { it.getAnnotation(Awake::class.java)?.value == LifeCycle.ENABLE }.forEach {
-            it.apply { isAccessible = true }.invoke(obj)
-        } }
+        objects.forEach { (c, obj) -> inject(c, obj) }
+        objects.forEach { (c, obj) -> subscribe(c, obj) }
+        objects.forEach { (c, obj) -> c.getAnnotation(CommandHeader::class.java)?.let { registerCommand(it.name, c, obj) } }
+        objects.forEach { (c, obj) -> awake(c, obj) }
         objects.map { it.second }.filterIsInstance<Plugin>().forEach { it.onEnable() }
+    }
+
+    private fun inject(c: Class<*>, obj: Any) = c.declaredFields.filter { it.isAnnotationPresent(Config::class.java) }.forEach {
+        val file = releaseResourceFile(it.getAnnotation(Config::class.java).value)
+        it.apply { isAccessible = true }.set(obj, Configuration.loadFromFile(file))
+    }
+
+    private fun subscribe(c: Class<*>, obj: Any) = c.declaredMethods.filter { it.isAnnotationPresent(SubscribeEvent::class.java) }.forEach {
+        it.isAccessible = true
+        Bukkit.pluginManager.registerEvent(it.parameterTypes[0]) { event -> it.invoke(obj, event) }
+    }
+
+    private fun registerCommand(name: String, c: Class<*>, obj: Any) = command(name) {
+        c.declaredFields.filter { it.isAnnotationPresent(CommandBody::class.java) }.forEach {
+            val body = it.apply { isAccessible = true }.get(obj) as SimpleCommandBody
+            if (body.main) body.func(this) else literal(it.name, body.func)
+        }
+    }
+
+    private fun awake(c: Class<*>, obj: Any) = c.declaredMethods.filter { it.getAnnotation(Awake::class.java)?.value == LifeCycle.ENABLE }.forEach {
+        it.apply { isAccessible = true }.invoke(obj)
     }
 
     private fun classes(): List<Class<*>> {
