@@ -5,12 +5,14 @@ import java.io.File
 import java.util.Timer
 import kotlin.concurrent.schedule
 import org.bukkit.command.CommandSender
+import org.bukkit.entity.Item
 import org.bukkit.entity.Player
 import org.bukkit.event.Event
 import org.bukkit.event.player.PlayerJoinEvent
 import org.bukkit.event.player.PlayerQuitEvent
 import org.bukkit.inventory.Inventory
 import org.bukkit.inventory.InventoryHolder
+import org.bukkit.inventory.ItemStack
 import org.bukkit.plugin.java.JavaPlugin
 import org.yaml.snakeyaml.Yaml
 
@@ -68,5 +70,11 @@ class PluginManager {
 }
 
 data class Location(val x: Double, val y: Double, val z: Double)
+
+class World {
+    val droppedItems = ArrayList<Item>()
+
+    fun dropItem(location: Location, item: ItemStack) = Item(item).also(droppedItems::add)
+}
 
 enum class Material { AIR, SKULL, STONE, DIAMOND_ORE, EMERALD, STAINED_GLASS_PANE }

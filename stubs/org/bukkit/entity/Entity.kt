@@ -6,6 +6,8 @@ import net.minecraft.server.v1_12_R1.ChatMessageType
 import net.minecraft.server.v1_12_R1.IChatBaseComponent
 import net.minecraft.server.v1_12_R1.PacketPlayOutChat
 import org.bukkit.Bukkit
+import org.bukkit.Location
+import org.bukkit.World
 import org.bukkit.command.CommandSender
 import org.bukkit.inventory.Inventory
 import org.bukkit.inventory.InventoryView
@@ -26,6 +28,8 @@ class Item(val itemStack: ItemStack)
 class Player(name: String, val isOp: Boolean = false) : Entity(EntityType.PLAYER, name) {
     val uniqueId: UUID = UUID.nameUUIDFromBytes(name.toByteArray())
     val inventory = Inventory(null, 36, "Inventory")
+    val world = World()
+    val location = Location(0.0, 0.0, 0.0)
     var view: InventoryView? = null
 
     fun openInventory(inventory: Inventory) {

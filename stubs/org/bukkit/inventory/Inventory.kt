@@ -12,7 +12,11 @@ class Inventory(val holder: InventoryHolder?, size: Int, val title: String) {
         items[slot] = item
     }
 
-    fun addItem(item: ItemStack) = setItem(items.indexOf(null), item)
+    fun addItem(item: ItemStack): Map<Int, ItemStack> {
+        if (null !in items) return mapOf(0 to item)
+        setItem(items.indexOf(null), item)
+        return emptyMap()
+    }
 }
 
 interface InventoryHolder {

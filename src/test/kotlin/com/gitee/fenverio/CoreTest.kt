@@ -79,7 +79,7 @@ class CoreTest {
     }
 
     @Test
-    fun `submitting nothing sellable does nothing`() {
+    fun `submitting nothing sellable does nothing, closing with a full inventory drops the rest`() {
         val player = join("Nell")
         console("warcore sell Nell")
         val view = player.view!!
@@ -88,5 +88,10 @@ class CoreTest {
         assertEquals("Submit", view.topInventory.getItem(22)!!.itemMeta!!.displayName)
         assertEquals(-1.0, (view.topInventory.holder as Sell).power)
         assertEquals(0.0, player.getBalance())
+
+        val left = view.topInventory.getItem(12)
+        repeat(36) { player.inventory.addItem(ItemStack(Material.STONE)) }
+        call(InventoryCloseEvent(view, player))
+        assertSame(left, player.world.droppedItems.single().itemStack)
     }
 }

@@ -66,12 +66,12 @@ class Sell(val player: Player) : InventoryHolder {
             val inventory = e.inventory
             val sell = inventory.holder as? Sell ?: return
             val player = e.player
-            // Anything left in the item slots goes back to the player on close; addItem's leftover
-            // result is not used here.
+            // Anything left in the item slots goes back to the player on close; what does not fit
+            // is dropped at the player's feet.
             ITEMS.forEach { slot ->
                 val item = inventory.getItem(slot) ?: return@forEach
                 if (item.isAir) return@forEach
-                player.inventory.addItem(item)
+                player.inventory.addItem(item).values.forEach { player.world.dropItem(player.location, it) }
                 inventory.setItem(slot, null)
             }
         }
