@@ -28,7 +28,7 @@ class Sell(val player: Player) : InventoryHolder {
     companion object {
         lateinit var config: Configuration
         @Awake(LifeCycle.ENABLE)
-        fun a() {
+        fun loadConfig() {
             config = Configuration.loadFromFile(releaseResourceFile("sell.yml"))
         }
 
@@ -40,7 +40,7 @@ class Sell(val player: Player) : InventoryHolder {
         val scaled: Double
             get() = config.getDouble("scaled", 1.0)
 
-        val itemP: String
+        val itemPattern: String
             get() = config.getString("\$item")!!
 
         val rows: Int
@@ -56,7 +56,7 @@ class Sell(val player: Player) : InventoryHolder {
             get() = config.getStringList("none")
         val ITEMS: List<Int>
             get() = config.getIntegerList("item-slots")
-        val FLAP: List<Int>
+        val FLAGS: List<Int>
             get() = config.getIntegerList("flag-slots")
         val SUBMIT_SLOT: Int
             get() = config.getInt("icon-submit-slot", 22)
@@ -85,7 +85,7 @@ class Sell(val player: Player) : InventoryHolder {
             if (sell.power != -1.0) {
                 e.isCancelled = true
             }
-            if (e.rawSlot in FLAP) {
+            if (e.rawSlot in FLAGS) {
                 e.isCancelled = true
                 return
             }
@@ -182,7 +182,7 @@ class Sell(val player: Player) : InventoryHolder {
     override fun getInventory(): Inventory = inventory
 
     fun build() {
-        FLAP.forEach { slot ->
+        FLAGS.forEach { slot ->
             inventory.setItem(slot, config.getItemStack("icon-#"))
         }
         inventory.setItem(SUBMIT_SLOT, submitItem0)
@@ -193,7 +193,7 @@ class Sell(val player: Player) : InventoryHolder {
         return items.values.map {
             // In the "$item" template, {0} is the item name, {1} the stack amount and {2} the
             // formatted power.
-            val s = itemP.replace("{0}", it.name).replace("{1}", it.amount.toString())
+            val s = itemPattern.replace("{0}", it.name).replace("{1}", it.amount.toString())
             val s1 = OriginAttribute.decimalFormat.format(it.power)
             string.replace(
                 "\$item",
