@@ -114,8 +114,7 @@ object GameRule {
         if (event.remover!!.type === EntityType.PLAYER)
             (event.remover as Player).let {
                 if (!it.isOp) {
-                    val entity = event.entity
-                    if (entity.name == "entity.ItemFrame.name") {
+                    if (event.entity.name == "entity.ItemFrame.name") {
                         event.isCancelled = true
                     }
                 }

@@ -112,7 +112,7 @@ object GermTip {
         // the next tip builds a fresh one.
         val screen = cache.computeIfAbsent(player) { createGUI().also { it.openHud(player) } }
         val index = popIndex(player)
-        val label = GermLabelDSL::class.java.newInstance().also {
+        val label = GermLabelDSL().also {
             it.locationY = posY.replace("{index}", index.toString())
             it.locationX = "w*0.5"
             it.locationZ = index.toString()

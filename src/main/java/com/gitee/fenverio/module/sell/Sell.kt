@@ -130,8 +130,7 @@ class Sell(val player: Player) : InventoryHolder {
                         inventory.setItem(slot, null)
                     }
                     player.depositBalance(sell.power)
-                    val s = OriginAttribute.decimalFormat.format(sell.power)
-                    player.sendLang("item-sell-successful", s)
+                    player.sendLang("item-sell-successful", OriginAttribute.decimalFormat.format(sell.power))
                     // Resetting to -1.0 and clearing items lets the same open menu price a new
                     // batch.
                     sell.power = -1.0
@@ -142,9 +141,8 @@ class Sell(val player: Player) : InventoryHolder {
         }
 
         fun getPower(itemStack: ItemStack): Double {
-            val api = OriginAttributeAPI
             val lore = itemStack.itemMeta?.lore ?: return 0.0
-            val data = api.loadList(lore)
+            val data = OriginAttributeAPI.loadList(lore)
             // The combat power is computed from the lore before it is read; the result is
             // multiplied by "scaled", so a power of 120 with scaled 0.5 gives 60.
             data.autoCombatPower()
@@ -193,11 +191,10 @@ class Sell(val player: Player) : InventoryHolder {
         return items.values.map {
             // In the "$item" template, {0} is the item name, {1} the stack amount and {2} the
             // formatted power.
-            val s = itemPattern.replace("{0}", it.name).replace("{1}", it.amount.toString())
-            val s1 = OriginAttribute.decimalFormat.format(it.power)
             string.replace(
                 "\$item",
-                s.replace("{2}", s1)
+                itemPattern.replace("{0}", it.name).replace("{1}", it.amount.toString())
+                    .replace("{2}", OriginAttribute.decimalFormat.format(it.power))
             )
         }
     }
