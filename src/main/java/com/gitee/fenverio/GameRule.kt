@@ -72,14 +72,14 @@ object GameRule {
 
     @SubscribeEvent
     fun e(e: BlockBreakEvent) {
-        val find = BlockMine.find(e.block.location)
-        if (find == null) {
+        val mine = BlockMine.find(e.block.location)
+        if (mine == null) {
             if (!e.player.isOp)
                 e.isCancelled = true
         } else {
             // Inside a block mine, non-ops may break only skull blocks or blocks matching the mine
             // structure's origin type; any other block stays protected.
-            if (e.block.type.name != "SKULL" && e.block.type !== find.blockStructure.origin)
+            if (e.block.type.name != "SKULL" && e.block.type !== mine.blockStructure.origin)
                 if (!e.player.isOp)
                     e.isCancelled = true
         }
@@ -122,7 +122,7 @@ object GameRule {
     }
 
     @SubscribeEvent
-    fun onInteractPro(event: PlayerArmorStandManipulateEvent) {
+    fun onArmorStandManipulate(event: PlayerArmorStandManipulateEvent) {
         if (!event.player.isOp) event.isCancelled = true
     }
 
